@@ -845,6 +845,7 @@ public class MainActivity extends Activity {
 		webFb.getSettings().setJavaScriptEnabled(true);			
 		webFb.getSettings().setDomStorageEnabled(true);
 		webFb.addJavascriptInterface(new WebAppInterface(getApplicationContext()), "Android");
+		webFb.setDownloadListener(new YoutubeDownloadListener());
 		
 		if (!strEdt.equals(""))
 		{
