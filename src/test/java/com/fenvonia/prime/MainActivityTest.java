@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -215,7 +216,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void bookmarkModeSavesTheLinkUnderAName() {
+	public void bookmarkModeSavesTheLinkUnderAName() throws Exception {
 		MainActivity activity = start(null);
 		press(activity, R.id.btn_youtube_home);
 		passAd(activity);
@@ -234,7 +235,7 @@ public class MainActivityTest {
 		press(activity, R.id.btn_youtube_bookmark);
 		nameBookmark("Page");
 		assertEquals("Bookmarking Done In Download Folder", toast());
-		assertEquals("https://example.org/page", read(new File(folder, "Page.txt")));
+		assertEquals("https://example.org/page", Files.readString(new File(folder, "Page.txt").toPath()));
 	}
 
 	@Test
@@ -265,7 +266,7 @@ public class MainActivityTest {
 
 		activity.System_File_Menu(null);
 		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-		android.view.MenuItem item = menu.getMenu().findItem(0);
+		MenuItem item = menu.getMenu().findItem(0);
 		assertTrue(item.getTitle().toString().endsWith("Page.txt"));
 		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
 		assertEquals("https://example.org/saved", loaded(activity, R.id.webview_yt));
@@ -334,13 +335,5 @@ public class MainActivityTest {
 		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_exit));
 		assertTrue(activity.isFinishing());
-	}
-
-	static String read(File file) {
-		try {
-			return new String(Files.readAllBytes(file.toPath()));
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 }
