@@ -1067,10 +1067,12 @@ public class MainActivity extends Activity {
 		{
 			strWorking = "";
 			
+			runOnUiThread(new Runnable() { public void run() {
 			prg_Mp3.setVisibility(ProgressBar.GONE);
 			prg_Mp4.setVisibility(ProgressBar.GONE);
     	    
 			Toast.makeText(getBaseContext(),"Check Connection",Toast.LENGTH_LONG).show();
+			}});
 		}
         
         @JavascriptInterface

@@ -181,6 +181,20 @@ public class MainActivityTest {
 		assertEquals("mp3", page(activity, R.id.webview).strMedia_Type());
 		assertEquals("https://m.youtube.com/watch?v=abc", page(activity, R.id.webview).edtStrValue());
 
+		// An unreachable converter page: its script calls the bridge, which runs on a thread of its own.
+		MainActivity.WebAppInterface bridge = page(activity, R.id.webview);
+		Throwable[] thrown = {null};
+		Thread bridgeThread = new Thread(() -> {
+			Looper.prepare();
+			try { bridge.Failed_Connection(); } catch (Throwable e) { thrown[0] = e; }
+		});
+		bridgeThread.start();
+		bridgeThread.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(thrown[0]);
+		assertEquals("Check Connection", toast());
+		assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_mp3).getVisibility());
+
 		shadowOf(converter).getDownloadListener().onDownloadStart("https://files.example/get?id=1", "agent",
 				"attachment; filename=\"song.mp3\"", "audio/mpeg", 1000);
 		DownloadManager dm = (DownloadManager) activity.getSystemService(DownloadManager.class);
