@@ -714,12 +714,12 @@ public class MainActivity extends Activity {
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);		   
 
-			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, "mimeType"));			
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));			
 			DownloadManager dm = (DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE);
 			activity.downloadID = dm.enqueue(request);
 			Toast.makeText(getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
 			
-			activity.Url_File_Name = URLUtil.guessFileName(url, contentDisposition, "mimeType");
+			activity.Url_File_Name = URLUtil.guessFileName(url, contentDisposition, mimetype);
 			
 			View v = null;
 			activity.Check_Download_Status(v);
@@ -1558,6 +1558,7 @@ public class MainActivity extends Activity {
 		boolean True_It = false;
         DownloadManager mdb = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Query mq = new DownloadManager.Query();
+        mq.setFilterById(instance.downloadID);
         mq.setFilterByStatus(status);
         Cursor c = mdb.query(mq);
         if (c != null && c.moveToFirst()) {
@@ -1577,6 +1578,8 @@ public class MainActivity extends Activity {
 	
 	public void Check_Download_Status(View v)
 	{	
+		 if (t != null)
+		 { t.cancel(); }
 		 t = new Timer();
 		 t.schedule(new DownloadStatusTimerTask(), timerCount, 5000);
 	}
@@ -1861,6 +1864,9 @@ public class MainActivity extends Activity {
 
 		if (timer_Url != null)
 		{timer_Url.cancel();}
+
+		if (t != null)
+		{t.cancel();}
 	}
 	
 	public void Exit(View v)
