@@ -480,8 +480,8 @@ public class MainActivity extends Activity {
 			{Toast.makeText(getBaseContext(),"File Name Can Not Be Empty",Toast.LENGTH_LONG).show();}
 			else
 			{
-				Save_File(v, webview_yt.getUrl(), strTxtBox);
-				Toast.makeText(getBaseContext(),"Bookmarking Done In Download Folder",Toast.LENGTH_LONG).show();
+				if (Save_File(v, webview_yt.getUrl(), strTxtBox))
+				{Toast.makeText(getBaseContext(),"Bookmarking Done In Download Folder",Toast.LENGTH_LONG).show();}
 			}
 		}
     }
@@ -1227,9 +1227,10 @@ public class MainActivity extends Activity {
 				SaveBookmarkRunnable(String strNm) { this.activity = SaveBookmarkTimerTask.this; this.strNm = strNm;}
 
 				public void run() { 	
-					Save_File(v, webOp.getUrl(), strNm + " File No " + intNumSave);
+					boolean saved = Save_File(v, webOp.getUrl(), strNm + " File No " + intNumSave);
 					intNumSave++;
-					Toast.makeText(getBaseContext(),"Bookmarking Done In Download Folder",Toast.LENGTH_LONG).show();
+					if (saved)
+					{Toast.makeText(getBaseContext(),"Bookmarking Done In Download Folder",Toast.LENGTH_LONG).show();}
 				}
 			}
 		}
@@ -1253,10 +1254,11 @@ public class MainActivity extends Activity {
 
 				public void run() {					
 					
-					Save_File(v, webOp.getUrl(), strNm + " File No " + intNumSave);					
+					boolean saved = Save_File(v, webOp.getUrl(), strNm + " File No " + intNumSave);					
 									
 					intNumSave++;
-					Toast.makeText(getBaseContext(),"Bookmarking Done In Download Folder",Toast.LENGTH_LONG).show();					
+					if (saved)
+					{Toast.makeText(getBaseContext(),"Bookmarking Done In Download Folder",Toast.LENGTH_LONG).show();}					
 				}
 			}
 		}			
@@ -1770,7 +1772,7 @@ public class MainActivity extends Activity {
 		{ if (file_old.renameTo(new File(file_new.toString()))){}}			
 	}
 	
-	public void Save_File(View view, String strNm, String strFile)
+	public boolean Save_File(View view, String strNm, String strFile)
 	{	
 		//Save file
 		String strDirDown = Environment.getExternalStorageDirectory().getAbsolutePath();			
@@ -1798,10 +1800,12 @@ public class MainActivity extends Activity {
 
 			osw.close();
 			fos.close();														
+			return true;
 		} 
 		catch (Exception ex) 
 		{
 			Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();	
+			return false;
 		}						
 	}
 	
