@@ -139,13 +139,9 @@ public class MainActivity extends Activity {
 	}
  
 	class SplashToMainRunnable implements Runnable {
-  		private final MainActivity activity;
-
-  		SplashToMainRunnable() { activity = MainActivity.this; }
-
   		public void run() {	
-  			RelativeLayout rlmain = (RelativeLayout) activity.findViewById(R.id.rlmain);
-			RelativeLayout rlsplash = (RelativeLayout) activity.findViewById(R.id.rlsplash);			
+  			RelativeLayout rlmain = (RelativeLayout) findViewById(R.id.rlmain);
+			RelativeLayout rlsplash = (RelativeLayout) findViewById(R.id.rlsplash);			
 			rlmain.setVisibility(RelativeLayout.VISIBLE);
 			rlmain.bringToFront();						
 			rlsplash.setVisibility(RelativeLayout.GONE);
@@ -212,10 +208,6 @@ public class MainActivity extends Activity {
 	}
     
     class AdSetupRunnable implements Runnable {
-  		private final MainActivity activity;
-
-  		AdSetupRunnable() { activity = MainActivity.this; }
-
   		public void run() {	
   			View v = null;
 			
@@ -466,10 +458,9 @@ public class MainActivity extends Activity {
 	
 	class BookmarkSaveClickListener implements DialogInterface.OnClickListener
 	{
-		private final MainActivity activity;
         final EditText edtBox;
 
-		BookmarkSaveClickListener(EditText edtBox) { this.activity = MainActivity.this; this.edtBox = edtBox;}
+		BookmarkSaveClickListener(EditText edtBox) { this.edtBox = edtBox;}
 
 		public void onClick(DialogInterface dialog, int which) 
 		{
@@ -488,10 +479,6 @@ public class MainActivity extends Activity {
 	
 	class BookmarkCancelClickListener implements DialogInterface.OnClickListener
 	{
-		private final MainActivity activity;
-
-		BookmarkCancelClickListener() { this.activity = MainActivity.this; }
-
 		public void onClick(DialogInterface dialog, int which) 
 		{			
 			dialog.cancel();
@@ -523,10 +510,6 @@ public class MainActivity extends Activity {
     
     class OperationPageClient extends WebViewClient
 	{
-		private final MainActivity activity;
-
-		OperationPageClient() { this.activity = MainActivity.this; }
-
 		// Fires tasks after page loading. 
 		@Override
 		public void onPageFinished(WebView view, String url) 
@@ -545,10 +528,6 @@ public class MainActivity extends Activity {
 		
 		class OperationJsRunnable implements Runnable
 		{
-			private final OperationPageClient activity;
-
-			OperationJsRunnable() { this.activity = OperationPageClient.this; }
-
 			public void run()
 			{			
 				webview.loadUrl("javascript:(function(){" +
@@ -572,10 +551,6 @@ public class MainActivity extends Activity {
     
 	class BookmarkPageClient extends WebViewClient
 	{
-		private final MainActivity activity;
-
-		BookmarkPageClient() { this.activity = MainActivity.this; }
-
 		// Fires tasks after page loading. 
 		@Override
 		public void onPageFinished(WebView view, String url) 
@@ -593,10 +568,6 @@ public class MainActivity extends Activity {
 		
 		class BookmarkPageJsRunnable implements Runnable
 		{
-			private final BookmarkPageClient activity;
-
-			BookmarkPageJsRunnable() { this.activity = BookmarkPageClient.this; }
-
 			public void run()
 			{			
 				webview.loadUrl("javascript:(function(){" +
@@ -635,10 +606,6 @@ public class MainActivity extends Activity {
 	
 	class ReadAlertClickListener implements DialogInterface.OnClickListener
 	{
-		private final MainActivity activity;
-
-		ReadAlertClickListener() { this.activity = MainActivity.this; }
-
 		public void onClick(DialogInterface dialog, int which) 
 		{	
 			MainActivity.this.strRead_Alert = "read";
@@ -647,10 +614,6 @@ public class MainActivity extends Activity {
 	
 		class ReadAlertJsRunnable implements Runnable
 		{
-			private final ReadAlertClickListener activity;
-
-			ReadAlertJsRunnable() { this.activity = ReadAlertClickListener.this; }
-
 			public void run()
 			{			
 				webview.loadUrl("javascript:(function(){" +
@@ -703,10 +666,6 @@ public class MainActivity extends Activity {
     
     class YoutubeDownloadListener implements DownloadListener
 	{
-		private final MainActivity activity;
-
-		YoutubeDownloadListener() { this.activity = MainActivity.this; }
-
 		@Override
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) 
 		{
@@ -715,22 +674,18 @@ public class MainActivity extends Activity {
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);		   
 
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));			
-			DownloadManager dm = (DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE);
-			activity.downloadID = dm.enqueue(request);
+			DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+			downloadID = dm.enqueue(request);
 			Toast.makeText(getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
 			
-			activity.Url_File_Name = URLUtil.guessFileName(url, contentDisposition, mimetype);
+			Url_File_Name = URLUtil.guessFileName(url, contentDisposition, mimetype);
 			
 			View v = null;
-			activity.Check_Download_Status(v);
+			Check_Download_Status(v);
 		}
 	
 		class YoutubeDownloadJsRunnable implements Runnable
 		{
-			private final YoutubeDownloadListener activity;
-
-			YoutubeDownloadJsRunnable() { this.activity = YoutubeDownloadListener.this; }
-
 			public void run()
 			{	
 				webview.loadUrl("javascript:(function(){" +
@@ -754,10 +709,6 @@ public class MainActivity extends Activity {
     
     class Mp3PageFinishedClient extends WebViewClient
 	{
-		private final MainActivity activity;
-
-		Mp3PageFinishedClient() { this.activity = MainActivity.this; }
-
 		// Fires tasks after page loading. 
 		@Override
 		public void onPageFinished(WebView view, String url) 
@@ -814,10 +765,6 @@ public class MainActivity extends Activity {
 		
 		class Mp3PageJsRunnable implements Runnable
 		{
-			private final Mp3PageFinishedClient activity;
-
-			Mp3PageJsRunnable() { this.activity = Mp3PageFinishedClient.this; }
-
 			public void run()
 			{	
 				webview.loadUrl("javascript:(function(){" +
@@ -880,10 +827,6 @@ public class MainActivity extends Activity {
 	
 	class YoutubePageClient extends WebViewClient
 	{
-		private final MainActivity activity;
-
-		YoutubePageClient() { this.activity = MainActivity.this; }
-
 		// Fires tasks after page loading. 
 		@Override
 		public void onPageFinished(WebView view, String url) 
@@ -910,10 +853,6 @@ public class MainActivity extends Activity {
 		
 		class YoutubePageJsRunnable implements Runnable
 		{
-			private final YoutubePageClient activity;
-
-			YoutubePageJsRunnable() { this.activity = YoutubePageClient.this; }
-
 			public void run()
 			{	
 				webview.loadUrl("javascript:(function(){" +
@@ -1005,20 +944,12 @@ public class MainActivity extends Activity {
 	}	
 	
 	class UrlWatchTimerTask extends TimerTask {		
-		private final MainActivity activity;
-
-		UrlWatchTimerTask() { this.activity = MainActivity.this; }
-
 		public void run() {
 
-			activity.runOnUiThread(new UrlWatchRunnable());
+			runOnUiThread(new UrlWatchRunnable());
 		}
 
 		class UrlWatchRunnable implements Runnable {
-			private final UrlWatchTimerTask activity;
-
-			UrlWatchRunnable() { this.activity = UrlWatchTimerTask.this; }
-
 			public void run() { 
 				
 				if (webview_yt != null && webview_yt.getUrl() != null)
@@ -1037,11 +968,10 @@ public class MainActivity extends Activity {
 	
 	public class WebAppInterface {                                        
 		Context mContext;
-		private final MainActivity activity;
         View v;		
         
         /** Instantiate the interface and set the context */
-        WebAppInterface(Context c) { this.activity = MainActivity.this; mContext = c; }
+        WebAppInterface(Context c) { mContext = c; }
 
         @JavascriptInterface
 		public String getStrValue(String strVal) 
@@ -1105,20 +1035,12 @@ public class MainActivity extends Activity {
         }
         
 		class ResetProgressTimerTask extends TimerTask { 
-			private final WebAppInterface activity;
-
-			ResetProgressTimerTask() { this.activity = WebAppInterface.this; }
-
 			public void run() {
 
 				runOnUiThread(new ResetProgressRunnable());
 			}
 
 			class ResetProgressRunnable implements Runnable {
-				private final ResetProgressTimerTask activity;
-
-				ResetProgressRunnable() { this.activity = ResetProgressTimerTask.this; }
-
 				public void run() { 
 					
 					prg_Mp3.setVisibility(ProgressBar.GONE);
@@ -1128,20 +1050,12 @@ public class MainActivity extends Activity {
 		}
 		
 		class HideProgressTimerTask extends TimerTask { 
-			private final WebAppInterface activity;
-
-			HideProgressTimerTask() { this.activity = WebAppInterface.this; }
-
 			public void run() {
 
 				runOnUiThread(new HideProgressRunnable());
 			}
 
 			class HideProgressRunnable implements Runnable {
-				private final HideProgressTimerTask activity;
-
-				HideProgressRunnable() { this.activity = HideProgressTimerTask.this; }
-
 				public void run() { 
 						
 					prg_Mp3.setVisibility(ProgressBar.GONE);
@@ -1158,20 +1072,12 @@ public class MainActivity extends Activity {
 		}
 		
 		class WebpageNotFoundTimerTaskThree extends TimerTask { 
-			private final WebAppInterface activity;
-
-			WebpageNotFoundTimerTaskThree() { this.activity = WebAppInterface.this; }
-
 			public void run() {
 
 				runOnUiThread(new WebpageNotFoundRunnableThree());
 			}
 
 			class WebpageNotFoundRunnableThree implements Runnable {
-				private final WebpageNotFoundTimerTaskThree activity;
-
-				WebpageNotFoundRunnableThree() { this.activity = WebpageNotFoundTimerTaskThree.this; }
-
 				public void run() { 
 					Toast.makeText(getBaseContext(), "Webpage not found",Toast.LENGTH_LONG).show();
 					
@@ -1183,20 +1089,12 @@ public class MainActivity extends Activity {
 		}
 		
 		class ButtonTextTimerTask extends TimerTask { 
-			private final WebAppInterface activity;
-
-			ButtonTextTimerTask() { this.activity = WebAppInterface.this; }
-
 			public void run() {
 
 				runOnUiThread(new ButtonTextRunnable());
 			}
 
 			class ButtonTextRunnable implements Runnable {
-				private final ButtonTextTimerTask activity;
-
-				ButtonTextRunnable() { this.activity = ButtonTextTimerTask.this; }
-
 				public void run() { 
 					Button button = (Button) findViewById(R.id.txtView_yt);	
 					Button button2 = (Button) findViewById(R.id.edtxt_yt);
@@ -1210,10 +1108,9 @@ public class MainActivity extends Activity {
 		}
 		
 		class SaveBookmarkTimerTask extends TimerTask { 
-			private final WebAppInterface activity;
            private final String strNm;
 
-			SaveBookmarkTimerTask(String strNm) { this.activity = WebAppInterface.this; this.strNm = strNm;}
+			SaveBookmarkTimerTask(String strNm) { this.strNm = strNm;}
 
 			public void run() {
 
@@ -1221,10 +1118,9 @@ public class MainActivity extends Activity {
 			}
 
 			class SaveBookmarkRunnable implements Runnable {
-				private final SaveBookmarkTimerTask activity;
                  final String strNm;
 								 
-				SaveBookmarkRunnable(String strNm) { this.activity = SaveBookmarkTimerTask.this; this.strNm = strNm;}
+				SaveBookmarkRunnable(String strNm) { this.strNm = strNm;}
 
 				public void run() { 	
 					boolean saved = Save_File(v, webOp.getUrl(), strNm + " File No " + intNumSave);
@@ -1236,10 +1132,9 @@ public class MainActivity extends Activity {
 		}
 		
 		class SaveBookmarkTimerTaskTwo extends TimerTask { 
-			private final WebAppInterface activity;
            private final String strNm;
 
-			SaveBookmarkTimerTaskTwo(String strNm) { this.activity = WebAppInterface.this; this.strNm = strNm;}
+			SaveBookmarkTimerTaskTwo(String strNm) { this.strNm = strNm;}
 
 			public void run() {
 
@@ -1247,10 +1142,9 @@ public class MainActivity extends Activity {
 			}
 
 			class SaveBookmarkRunnableTwo implements Runnable {
-				private final SaveBookmarkTimerTaskTwo activity;
                 final String strNm;
 
-				SaveBookmarkRunnableTwo(String strNm) { this.activity = SaveBookmarkTimerTaskTwo.this; this.strNm = strNm;}
+				SaveBookmarkRunnableTwo(String strNm) { this.strNm = strNm;}
 
 				public void run() {					
 					
@@ -1264,20 +1158,12 @@ public class MainActivity extends Activity {
 		}			
 		
 		class HomeLabelsTimerTask extends TimerTask { 
-			private final WebAppInterface activity;
-
-			HomeLabelsTimerTask() { this.activity = WebAppInterface.this; }
-
 			public void run() {
 
 				runOnUiThread(new HomeLabelsRunnable());
 			}
 
 			class HomeLabelsRunnable implements Runnable {
-				private final HomeLabelsTimerTask activity;
-
-				HomeLabelsRunnable() { this.activity = HomeLabelsTimerTask.this; }
-
 				public void run() { 
 					Button btnMp3 = (Button) findViewById(R.id.btn_youtube_mp3);
 					Button btnVid = (Button) findViewById(R.id.btn_youtube_vid);
@@ -1310,20 +1196,12 @@ public class MainActivity extends Activity {
 		}
 		
 		class HomeLabelsTimerTaskTwo extends TimerTask { 
-			private final WebAppInterface activity;
-
-			HomeLabelsTimerTaskTwo() { this.activity = WebAppInterface.this; }
-
 			public void run() {
 
 				runOnUiThread(new HomeLabelsRunnableTwo());
 			}
 
 			class HomeLabelsRunnableTwo implements Runnable {
-				private final HomeLabelsTimerTaskTwo activity;
-
-				HomeLabelsRunnableTwo() { this.activity = HomeLabelsTimerTaskTwo.this; }
-
 				public void run() { 
 					Button btnMp3 = (Button) findViewById(R.id.btn_youtube_mp3);
 					Button btnVid = (Button) findViewById(R.id.btn_youtube_vid);
@@ -1356,20 +1234,12 @@ public class MainActivity extends Activity {
 		}
 		
 		class YoutubeLabelsTimerTask extends TimerTask { 
-			private final WebAppInterface activity;
-
-			YoutubeLabelsTimerTask() { this.activity = WebAppInterface.this; }
-
 			public void run() {
 
 				runOnUiThread(new YoutubeLabelsRunnable());
 			}
 
 			class YoutubeLabelsRunnable implements Runnable {
-				private final YoutubeLabelsTimerTask activity;
-
-				YoutubeLabelsRunnable() { this.activity = YoutubeLabelsTimerTask.this; }
-
 				public void run() { 
 					Button btnMp3 = (Button) findViewById(R.id.btn_youtube_mp3);
 					Button btnVid = (Button) findViewById(R.id.btn_youtube_vid);
@@ -1402,20 +1272,12 @@ public class MainActivity extends Activity {
 		}
 		
 		class WebpageNotFoundTimerTask extends TimerTask { 
-			private final WebAppInterface activity;
-
-			WebpageNotFoundTimerTask() { this.activity = WebAppInterface.this; }
-
 			public void run() {
 
 				runOnUiThread(new WebpageNotFoundRunnable());
 			}
 
 			class WebpageNotFoundRunnable implements Runnable {
-				private final WebpageNotFoundTimerTask activity;
-
-				WebpageNotFoundRunnable() { this.activity = WebpageNotFoundTimerTask.this; }
-
 				public void run() { 
 					Toast.makeText(getBaseContext(), "Webpage not found",Toast.LENGTH_LONG).show();
 					
@@ -1428,20 +1290,12 @@ public class MainActivity extends Activity {
 		}						
 		
 		class WebpageNotFoundTimerTaskTwo extends TimerTask { 
-			private final WebAppInterface activity;
-
-			WebpageNotFoundTimerTaskTwo() { this.activity = WebAppInterface.this; }
-
 			public void run() {
 
 				runOnUiThread(new WebpageNotFoundRunnableTwo());
 			}
 
 			class WebpageNotFoundRunnableTwo implements Runnable {
-				private final WebpageNotFoundTimerTaskTwo activity;
-
-				WebpageNotFoundRunnableTwo() { this.activity = WebpageNotFoundTimerTaskTwo.this; }
-
 				public void run() { 
 					Toast.makeText(getBaseContext(), "Webpage not found",Toast.LENGTH_LONG).show();
 					
@@ -1465,10 +1319,6 @@ public class MainActivity extends Activity {
     
     class YoutubeMenuClickListener implements PopupMenu.OnMenuItemClickListener
 	{
-		private final MainActivity activity;
-
-		YoutubeMenuClickListener() { this.activity = MainActivity.this; }
-
 		public boolean onMenuItemClick(MenuItem item) {
 			View v = null;
 			
@@ -1587,20 +1437,12 @@ public class MainActivity extends Activity {
 	}
 
 	class DownloadStatusTimerTask extends TimerTask {
-		private final MainActivity activity;
-
-		DownloadStatusTimerTask() { this.activity = MainActivity.this; }
-
 		public void run() {
 
-			activity.runOnUiThread(new DownloadStatusCheckRunnable());
+			runOnUiThread(new DownloadStatusCheckRunnable());
 		}
 
 		class DownloadStatusCheckRunnable implements Runnable {
-			private final DownloadStatusTimerTask activity;
-
-			DownloadStatusCheckRunnable() { this.activity = DownloadStatusTimerTask.this; }
-
 			public void run() {								
 												
 				if (checkStatus(context, DownloadManager.STATUS_FAILED))				
@@ -1666,10 +1508,6 @@ public class MainActivity extends Activity {
 	
     class FacebookDownloadPageClient extends WebViewClient
 	{
-		private final MainActivity activity;
-
-		FacebookDownloadPageClient() { this.activity = MainActivity.this; }
-
 		// Fires tasks after page loading. 
 		@Override
 		public void onPageFinished(WebView view, String url) 
@@ -1685,10 +1523,6 @@ public class MainActivity extends Activity {
 		
 		class DownloadStatusRunnable implements Runnable
 		{
-			private final FacebookDownloadPageClient activity;
-
-			DownloadStatusRunnable() { this.activity = FacebookDownloadPageClient.this; }
-
 			public void run()
 			{
 				if (checkStatus(context, DownloadManager.STATUS_FAILED))				
@@ -1945,11 +1779,6 @@ public class MainActivity extends Activity {
 	
 	class BookmarkFileMenuClickListener implements PopupMenu.OnMenuItemClickListener
 	{
-		private final MainActivity activity;
-
-		BookmarkFileMenuClickListener() { this.activity = MainActivity.this; }
-
-		
 		public boolean onMenuItemClick(MenuItem item) {
 
 			View v = null;
@@ -2049,10 +1878,6 @@ public class MainActivity extends Activity {
 	}
 	
 	class BookmarkMenuRunnable implements Runnable {
-		private final MainActivity activity;
-
-		BookmarkMenuRunnable() { this.activity = MainActivity.this; }
-
 		public void run() {
 
 			try 
@@ -2066,7 +1891,7 @@ public class MainActivity extends Activity {
 				if (!sysNoteFolder.equals("none"))
 				{			
 					Button button = (Button) findViewById(R.id.btn_menu);
-					PopupMenu menu = new PopupMenu(activity, button);  
+					PopupMenu menu = new PopupMenu(MainActivity.this, button);  
 					MenuInflater inflater = menu.getMenuInflater(); 
 					inflater.inflate(R.layout.bookmark_menu, menu.getMenu());  
 					menu.show();
