@@ -114,7 +114,7 @@ public class MainActivity extends Activity {
 
 	    setContentView(R.layout.main);
  
-        if (Build.VERSION.SDK_INT > 22) 
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) 
 		{ 
 			ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);    
 		}
@@ -418,8 +418,6 @@ public class MainActivity extends Activity {
 	{
  		if (strOperation.equals("bookmark") || strOperation.equals(""))
 		{
-			EditText edt = (EditText) findViewById(R.id.edtxt_yt);
-			
 			if (webview_yt != null && !webview_yt.getUrl().equals(""))
 			{
 				AlertDialog.Builder alert = new AlertDialog.Builder(this); 
@@ -1407,7 +1405,7 @@ public class MainActivity extends Activity {
 	}
 	
 	public static boolean checkStatus(Context context, int status) {
-		boolean True_It = false;
+		boolean found = false;
         DownloadManager mdb = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Query mq = new DownloadManager.Query();
         mq.setFilterById(instance.downloadID);
@@ -1416,7 +1414,7 @@ public class MainActivity extends Activity {
         if (c != null && c.moveToFirst()) {
             c.close();
 			Log.i( "DOWNLOAD_STATUS", String.valueOf(status ));
-            True_It = true;
+            found = true;
         }
 		else
 		{
@@ -1425,7 +1423,7 @@ public class MainActivity extends Activity {
 			Log.i( "AUTOMATION_DOWNLOAD", "DEFAULT");
 		}
 		
-		return True_It;
+		return found;
     }
 	
 	public void Check_Download_Status(View v)
@@ -1645,8 +1643,6 @@ public class MainActivity extends Activity {
 	
 	public void Read_File(View v, String path)
 	{
-		String strDirDown = Environment.getExternalStorageDirectory().getAbsolutePath();			
-		
 		File file = new File(path);					
 		
 		try
@@ -1804,7 +1800,7 @@ public class MainActivity extends Activity {
 						{							
 							if (sysNotePaths[i].contains(".txt"))
 							{										
-								String strPath = sysNotePaths[i].toString();
+								String strPath = sysNotePaths[i];
 
 								Toast.makeText(getApplicationContext(), "Loading Bookmark... " + "Please Wait..." ,Toast.LENGTH_LONG).show();						
 
@@ -1964,7 +1960,7 @@ public class MainActivity extends Activity {
 							{							
 								if (sysNotePaths[i].contains(".txt"))
 								{										
-									String strPath = sysNotePaths[i].toString();
+									String strPath = sysNotePaths[i];
 
 									Toast.makeText(getApplicationContext(), "Loading Bookmark... " + "Please Wait..." ,Toast.LENGTH_LONG).show();						
 
